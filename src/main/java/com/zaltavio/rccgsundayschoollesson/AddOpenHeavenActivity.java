@@ -68,6 +68,16 @@ public class AddOpenHeavenActivity extends AppCompatActivity {
 
         updatePost = (Button)findViewById(R.id.post_button);
         messagePost = (EditText) findViewById(R.id.input_message_textfield);
+        imagePost = (ImageView) findViewById(R.id.post_image);
+
+        imagePost.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent galleryIntent = new Intent(Intent.ACTION_GET_CONTENT);
+                galleryIntent.setType("image/*");
+                startActivityForResult(galleryIntent, GalleryPickImage);
+            }
+        });
 
         postImagesReference = FirebaseStorage.getInstance().getReference();
         usersRef = FirebaseDatabase.getInstance().getReference().child("Users");

@@ -1,0 +1,57 @@
+// Stand-in for the Firebase Realtime Database: a path into the in-memory tree of FirebaseDatabase.
+package com.google.firebase.database;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class DatabaseReference {
+
+    private final FirebaseDatabase database;
+    final String path;
+
+    DatabaseReference(FirebaseDatabase database, String path) {
+        this.database = database;
+        this.path = path;
+    }
+
+    public DatabaseReference child(String key) {
+        return new DatabaseReference(database, path + "/" + key);
+    }
+
+    /** Merges the fields into the node at this path; its other children stay. */
+    public Task<Void> updateChildren(Map<String, Object> update) {
+        synchronized (database) {
+            node(true).putAll(update);
+        }
+        database.changed(path);
+        return Tasks.forResult(null);
+    }
+
+    public ValueEventListener addValueEventListener(ValueEventListener listener) {
+        synchronized (database) {
+            database.listenedRefs.add(this);
+            database.listeners.add(listener);
+            database.deliver(this, listener);
+        }
+        return listener;
+    }
+
+    /** The node at this path, made with its parents when create is set, else null when absent. */
+    @SuppressWarnings("unchecked")
+    Map<String, Object> node(boolean create) {
+        Map<String, Object> node = database.root;
+        for (String key : path.isEmpty() ? new String[0] : path.substring(1).split("/")) {
+            if (!(node.get(key) instanceof Map)) {
+                if (!create) {
+                    return null;
+                }
+                node.put(key, new LinkedHashMap<String, Object>());
+            }
+            node = (Map<String, Object>) node.get(key);
+        }
+        return node;
+    }
+}

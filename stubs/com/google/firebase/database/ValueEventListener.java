@@ -1,0 +1,9 @@
+// Stand-in for the Firebase Realtime Database: called with a node's snapshot on each change.
+package com.google.firebase.database;
+
+public interface ValueEventListener {
+
+    void onDataChange(DataSnapshot snapshot);
+
+    void onCancelled(DatabaseError error);
+}
