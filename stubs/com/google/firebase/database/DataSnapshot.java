@@ -1,4 +1,4 @@
-// Stand-in for the Firebase Realtime Database: what a node held when a listener was called.
+// Stand-in for the Firebase Realtime Database: what a node held when the change was made.
 package com.google.firebase.database;
 
 import java.util.Map;
