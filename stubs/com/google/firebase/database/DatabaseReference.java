@@ -39,6 +39,13 @@ public class DatabaseReference {
         return listener;
     }
 
+    /** Calls back the listener once, with the node as it is now. */
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
+        synchronized (database) {
+            database.deliver(this, listener);
+        }
+    }
+
     /** The node at this path, made with its parents when create is set, else null when absent. */
     @SuppressWarnings("unchecked")
     Map<String, Object> node(boolean create) {

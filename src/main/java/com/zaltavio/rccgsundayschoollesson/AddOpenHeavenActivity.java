@@ -148,9 +148,9 @@ public class AddOpenHeavenActivity extends AppCompatActivity {
      */
     private void addfiletoDatabase() {
 
-        // addValueEventListener keeps firing on every later change to the node, not just once.
-        // countPost follows the current child count, and is 0 when the node is absent.
-        postsRef.addValueEventListener(new ValueEventListener() {
+        // The count is read once, so no listener stays after the screen closes. countPost takes
+        // the current child count, and is 0 when the node is absent.
+        postsRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists())
@@ -203,8 +203,8 @@ public class AddOpenHeavenActivity extends AppCompatActivity {
             @Override
             public void onComplete(@NonNull Task<Uri> task) {
 
-                // Only on success is the dialog dismissed and the screen closed. A failure shows
-                // the error text.
+                // Both outcomes dismiss the dialog; only success closes the screen. A failure
+                // shows the error text.
                 if (task.isSuccessful())
                 {
                     downloadUri = task.getResult().toString();
@@ -215,6 +215,7 @@ public class AddOpenHeavenActivity extends AppCompatActivity {
                 else
                 {
                     String message = task.getException().getMessage();
+                    loadingBar.dismiss();
                     Toast.makeText(AddOpenHeavenActivity.this, "Error occured." + message, Toast.LENGTH_LONG).show();
                 }
 
@@ -246,8 +247,9 @@ public class AddOpenHeavenActivity extends AppCompatActivity {
      */
     private void postfileToDatabase() {
 
-        // A new listener is registered on each call, and each one stays active.
-        postsRef.addValueEventListener(new ValueEventListener() {
+        // The count is read once, and the entry is written when it arrives, so postNumber is the
+        // current number of posts and no listener stays after the screen closes.
+        postsRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists())
@@ -258,96 +260,96 @@ public class AddOpenHeavenActivity extends AppCompatActivity {
                 {
                     countPost = 0;
                 }
+
+                Calendar calenderDate = Calendar.getInstance();
+                SimpleDateFormat currentDateFormat = new SimpleDateFormat("MMM, dd,yyy");
+                currentDate = currentDateFormat.format(calenderDate.getTime());
+
+                Calendar calenderTime = Calendar.getInstance();
+                // "hh:mm a" is 12-hour time, for example "03:42 PM". This value only goes to the field;
+                // the key below uses milliseconds instead.
+                SimpleDateFormat currentTimeFormat = new SimpleDateFormat("hh:mm a");
+                currentTime = currentTimeFormat.format(calenderTime.getTime());
+
+                // Example key suffix: "Oct, 03,2022" + "1664811720000". Milliseconds make keys from
+                // separate starts differ.
+                String postRandomName = currentDate + System.currentTimeMillis();
+
+                HashMap postMap = new HashMap();
+                postMap.put("date", "3 October 2022");
+                postMap.put("description", "“TOPIC: “EXPOSING DEMONIC OPERATIONS 2”\n" +
+                        "\n" +
+                        "MEMORISE: Psalm 42:11\n" +
+                        "\n" +
+                        "    “Why art thou cast down, O my soul? and why art thou disquieted within me? hope thou in God; for I shall yet praise him, who is the health of my countenance, and my God.”\n" +
+                        "\n" +
+                        "READ: 2 Corinthians 1:3-5 (KJV)\n" +
+                        "\n" +
+                        "3 Blessed be God, even the Father of our Lord Jesus Christ, the Father of mercies, and the God of all comfort;\n" +
+                        "\n" +
+                        "4 Who comforteth us in all our tribulation, that we may be able to comfort them which are in any trouble, by the comfort wherewith we ourselves are comforted of God.\n" +
+                        "\n" +
+                        "5 For as the sufferings of Christ abound in us, so our consolation also aboundeth by Christ.\n" +
+                        "\n" +
+                        " OPEN HEAVENS DEVOTIONAL FOR TODAY\n" +
+                        "\n" +
+                        "Another operation of the devil is what is called depression. Depression is not just sadness. The word ‘depress’ can be simply described as ‘to push down’. When someone is depressed, he won’t be able to pull himself together to do anything. The devil makes a person depressed by manipulating the fellow’s perspective of things. He continually whispers lies into the fellow’s ears to make them see the situation as bigger and worse than it actually is.\n" +
+                        "\n" +
+                        "If however, you let God show you the path of life, you will always experience fulness of joy in His presence (Psalm 16:11).\n" +
+                        "\n" +
+                        "The best solution to depression is hearing the voice of God. When the devil starts making you feel depressed, get into God’s presence and don’t leave until you hear His voice. Psalm 119:130 says the entrance of His word brings light. As His word enters your spirit, it sheds light on that thing that the devil was using to press you down. You suddenly see that what you called a mountain was just a stepping-stone. Read your Bible and begin to pray in the Spirit. Soon, you will begin to feel a kind of joy that cannot be explained.\n" +
+                        "\n" +
+                        "God’s presence also brings rest from all troubles. Exodus 33:14 says;\n" +
+                        "\n" +
+                        "And he said, My presence shall go with thee, and I will give thee rest.\n" +
+                        "\n" +
+                        "God Himself is calling on you to seek His face when you are troubled. He is yearning for fellowship with you. When you don’t have fellowship with God, the devil gets the opportunity to press you down with his own voice. Your confession must be like that of the Psalmist in Psalm 27:8;\n" +
+                        "\n" +
+                        "When thou saidst, Seek ye my face; my heart said unto thee, Thy face, LORD, will I seek.\n" +
+                        "\n" +
+                        "In Jeremiah 29:13, God says you will seek Him and find Him when you seek Him with all your heart. As you surrender to seeking God with all your heart from today, depression is banished from your life in Jesus’ name.\n" +
+                        "\n" +
+                        "PRAYER POINT:\n" +
+                        "Father, drown every voice of the devil in my ears and amplify Your voice in my heart, in Jesus’ name.\n" +
+                        "\n" +
+                        "BIBLE IN ONE YEAR:\n" +
+                        "Nahum 3 – Habakkuk 3\n" +
+                        "\n" +
+                        "HYMNAL:\n" +
+                        "Hymn 2 – Conquerors and overcomers now are we  ");
+
+                postMap.put("userName", "Open Heaven Devotion");
+
+                postMap.put("postImage", "https://firebasestorage.googleapis.com/v0/b/example-project.appspot.com/o/Devotion%20Images%2FOpen%20heavens%20Image.jpg?alt=media&token=YOUR_DOWNLOAD_TOKEN\n");
+                // countPost was just read above.
+                postMap.put("postNumber",countPost);
+                postMap.put("timestamp", GlobalVarablesDevo.timeStamp);
+                // updateChildren merges these fields into the node at this key and leaves any other
+                // children there untouched.
+                postsRef.child(currentUserID + postRandomName).updateChildren(postMap).addOnCompleteListener(new OnCompleteListener() {
+                    @Override
+                    public void onComplete(@NonNull Task task) {
+                        // Both outcomes dismiss the dialog; only success closes the screen.
+                        if (task.isSuccessful())
+                        {
+                            Toast.makeText(AddOpenHeavenActivity.this, "You posted successfully",Toast.LENGTH_LONG).show();
+                            loadingBar.dismiss();
+                            finish();
+                        }
+                        else
+                        {
+                            String message = task.getException().getMessage();
+                            loadingBar.dismiss();
+                            Toast.makeText(AddOpenHeavenActivity.this, "Error occured." + message,Toast.LENGTH_LONG).show();
+                        }
+                    }
+                });
             }
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-
-            }
-        });
-
-        Calendar calenderDate = Calendar.getInstance();
-        SimpleDateFormat currentDateFormat = new SimpleDateFormat("MMM, dd,yyy");
-        currentDate = currentDateFormat.format(calenderDate.getTime());
-
-        Calendar calenderTime = Calendar.getInstance();
-        // "hh:mm a" is 12-hour time, for example "03:42 PM". This value only goes to the field;
-        // the key below uses milliseconds instead.
-        SimpleDateFormat currentTimeFormat = new SimpleDateFormat("hh:mm a");
-        currentTime = currentTimeFormat.format(calenderTime.getTime());
-
-        // Example key suffix: "Oct, 03,2022" + "1664811720000". Milliseconds make keys from
-        // separate starts differ.
-        String postRandomName = currentDate + System.currentTimeMillis();
-
-        HashMap postMap = new HashMap();
-        postMap.put("date", "3 October 2022");
-        postMap.put("description", "“TOPIC: “EXPOSING DEMONIC OPERATIONS 2”\n" +
-                "\n" +
-                "MEMORISE: Psalm 42:11\n" +
-                "\n" +
-                "    “Why art thou cast down, O my soul? and why art thou disquieted within me? hope thou in God; for I shall yet praise him, who is the health of my countenance, and my God.”\n" +
-                "\n" +
-                "READ: 2 Corinthians 1:3-5 (KJV)\n" +
-                "\n" +
-                "3 Blessed be God, even the Father of our Lord Jesus Christ, the Father of mercies, and the God of all comfort;\n" +
-                "\n" +
-                "4 Who comforteth us in all our tribulation, that we may be able to comfort them which are in any trouble, by the comfort wherewith we ourselves are comforted of God.\n" +
-                "\n" +
-                "5 For as the sufferings of Christ abound in us, so our consolation also aboundeth by Christ.\n" +
-                "\n" +
-                " OPEN HEAVENS DEVOTIONAL FOR TODAY\n" +
-                "\n" +
-                "Another operation of the devil is what is called depression. Depression is not just sadness. The word ‘depress’ can be simply described as ‘to push down’. When someone is depressed, he won’t be able to pull himself together to do anything. The devil makes a person depressed by manipulating the fellow’s perspective of things. He continually whispers lies into the fellow’s ears to make them see the situation as bigger and worse than it actually is.\n" +
-                "\n" +
-                "If however, you let God show you the path of life, you will always experience fulness of joy in His presence (Psalm 16:11).\n" +
-                "\n" +
-                "The best solution to depression is hearing the voice of God. When the devil starts making you feel depressed, get into God’s presence and don’t leave until you hear His voice. Psalm 119:130 says the entrance of His word brings light. As His word enters your spirit, it sheds light on that thing that the devil was using to press you down. You suddenly see that what you called a mountain was just a stepping-stone. Read your Bible and begin to pray in the Spirit. Soon, you will begin to feel a kind of joy that cannot be explained.\n" +
-                "\n" +
-                "God’s presence also brings rest from all troubles. Exodus 33:14 says;\n" +
-                "\n" +
-                "And he said, My presence shall go with thee, and I will give thee rest.\n" +
-                "\n" +
-                "God Himself is calling on you to seek His face when you are troubled. He is yearning for fellowship with you. When you don’t have fellowship with God, the devil gets the opportunity to press you down with his own voice. Your confession must be like that of the Psalmist in Psalm 27:8;\n" +
-                "\n" +
-                "When thou saidst, Seek ye my face; my heart said unto thee, Thy face, LORD, will I seek.\n" +
-                "\n" +
-                "In Jeremiah 29:13, God says you will seek Him and find Him when you seek Him with all your heart. As you surrender to seeking God with all your heart from today, depression is banished from your life in Jesus’ name.\n" +
-                "\n" +
-                "PRAYER POINT:\n" +
-                "Father, drown every voice of the devil in my ears and amplify Your voice in my heart, in Jesus’ name.\n" +
-                "\n" +
-                "BIBLE IN ONE YEAR:\n" +
-                "Nahum 3 – Habakkuk 3\n" +
-                "\n" +
-                "HYMNAL:\n" +
-                "Hymn 2 – Conquerors and overcomers now are we  ");
-
-        postMap.put("userName", "Open Heaven Devotion");
-
-        postMap.put("postImage", "https://firebasestorage.googleapis.com/v0/b/example-project.appspot.com/o/Devotion%20Images%2FOpen%20heavens%20Image.jpg?alt=media&token=YOUR_DOWNLOAD_TOKEN\n");
-        // Reads countPost as it stands now: the value from the last listener callback that already
-        // ran, or 0 if none has.
-        postMap.put("postNumber",countPost);
-        postMap.put("timestamp", GlobalVarablesDevo.timeStamp);
-        // updateChildren merges these fields into the node at this key and leaves any other
-        // children there untouched.
-        postsRef.child(currentUserID + postRandomName).updateChildren(postMap).addOnCompleteListener(new OnCompleteListener() {
-            @Override
-            public void onComplete(@NonNull Task task) {
-                // Both outcomes dismiss the dialog; only success closes the screen.
-                if (task.isSuccessful())
-                {
-                    Toast.makeText(AddOpenHeavenActivity.this, "You posted successfully",Toast.LENGTH_LONG).show();
-                    loadingBar.dismiss();
-                    finish();
-                }
-                else
-                {
-                    String message = task.getException().getMessage();
-                    loadingBar.dismiss();
-                    Toast.makeText(AddOpenHeavenActivity.this, "Error occured." + message,Toast.LENGTH_LONG).show();
-                }
+                loadingBar.dismiss();
+                Toast.makeText(AddOpenHeavenActivity.this, "Error occured.",Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -30,19 +30,22 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddOpenHeavenActivityTest {
 
-    private long posts;
+    private Map<?, ?> posts;
 
     @Test
     public void publishesDevotionalOnStart() {
+        start();
         FirebaseDatabase.getInstance().getReference().child("Posts").child("OPEN HEAVEN")
                 .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot snapshot) {
-                        posts = snapshot.getChildrenCount();
+                        posts = (Map<?, ?>) snapshot.getValue();
                     }
 
                     @Override
@@ -50,11 +53,13 @@ public class AddOpenHeavenActivityTest {
                     }
                 });
         shadowOf(getMainLooper()).idle();
-        long before = posts;
+        int before = posts.size();
 
         AddOpenHeavenActivity activity = start();
 
-        assertEquals(before + 1, posts);
+        assertEquals(before + 1, posts.size());
+        Map<?, ?> newest = (Map<?, ?>) new ArrayList<>(posts.values()).get(before);
+        assertEquals((long) before, newest.get("postNumber"));
         assertEquals("You posted successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
     }
@@ -85,7 +90,7 @@ public class AddOpenHeavenActivityTest {
 
         post(activity, Uri.fromFile(new File("/nonexistent/missing.png")));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error occured.") && ShadowToast.getTextOfLatestToast().contains("missing.png"));
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         activity.findViewById(R.id.post_button).performClick();
