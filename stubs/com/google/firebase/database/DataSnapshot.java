@@ -1,4 +1,4 @@
-// Stand-in for the Firebase Realtime Database: what a node held when the change was made.
+// Stand-in for the Firebase Realtime Database: what a node held when it was read.
 package com.google.firebase.database;
 
 import java.util.LinkedHashMap;

@@ -1,6 +1,9 @@
 // Stand-in for the Firebase Realtime Database: a path into the in-memory tree of FirebaseDatabase.
 package com.google.firebase.database;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
@@ -26,24 +29,16 @@ public class DatabaseReference {
         synchronized (database) {
             node(true).putAll(update);
         }
-        database.changed(path);
         return Tasks.forResult(null);
     }
 
-    public ValueEventListener addValueEventListener(ValueEventListener listener) {
-        synchronized (database) {
-            database.listenedRefs.add(this);
-            database.listeners.add(listener);
-            database.deliver(this, listener);
-        }
-        return listener;
-    }
-
-    /** Calls back the listener once, with the node as it is now. */
+    /** Calls back the listener once on the main thread, with the node as it is now. */
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
+        DataSnapshot snapshot;
         synchronized (database) {
-            database.deliver(this, listener);
+            snapshot = new DataSnapshot(node(false));
         }
+        new Handler(Looper.getMainLooper()).post(() -> listener.onDataChange(snapshot));
     }
 
     /** The node at this path, made with its parents when create is set, else null when absent. */

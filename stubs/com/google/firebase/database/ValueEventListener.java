@@ -1,4 +1,4 @@
-// Stand-in for the Firebase Realtime Database: called with a node's snapshot on each change.
+// Stand-in for the Firebase Realtime Database: called with a node's snapshot once it is read.
 package com.google.firebase.database;
 
 public interface ValueEventListener {

@@ -321,7 +321,6 @@ public class AddOpenHeavenActivity extends AppCompatActivity {
                 postMap.put("userName", "Open Heaven Devotion");
 
                 postMap.put("postImage", "https://firebasestorage.googleapis.com/v0/b/example-project.appspot.com/o/Devotion%20Images%2FOpen%20heavens%20Image.jpg?alt=media&token=YOUR_DOWNLOAD_TOKEN\n");
-                // countPost was just read above.
                 postMap.put("postNumber",countPost);
                 postMap.put("timestamp", GlobalVarablesDevo.timeStamp);
                 // updateChildren merges these fields into the node at this key and leaves any other

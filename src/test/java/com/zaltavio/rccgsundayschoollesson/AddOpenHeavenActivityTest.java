@@ -41,22 +41,11 @@ public class AddOpenHeavenActivityTest {
     @Test
     public void publishesDevotionalOnStart() {
         start();
-        FirebaseDatabase.getInstance().getReference().child("Posts").child("OPEN HEAVEN")
-                .addValueEventListener(new ValueEventListener() {
-                    @Override
-                    public void onDataChange(DataSnapshot snapshot) {
-                        posts = (Map<?, ?>) snapshot.getValue();
-                    }
-
-                    @Override
-                    public void onCancelled(DatabaseError error) {
-                    }
-                });
-        shadowOf(getMainLooper()).idle();
-        int before = posts.size();
+        int before = readPosts().size();
 
         AddOpenHeavenActivity activity = start();
 
+        Map<?, ?> posts = readPosts();
         assertEquals(before + 1, posts.size());
         Map<?, ?> newest = (Map<?, ?>) new ArrayList<>(posts.values()).get(before);
         assertEquals((long) before, newest.get("postNumber"));
@@ -96,6 +85,22 @@ public class AddOpenHeavenActivityTest {
         activity.findViewById(R.id.post_button).performClick();
         assertEquals("No Internet Connection , Turn On Mobile Data", ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowLog.getLogsForTag("TAG Post Url").isEmpty());
+    }
+
+    private Map<?, ?> readPosts() {
+        FirebaseDatabase.getInstance().getReference().child("Posts").child("OPEN HEAVEN")
+                .addListenerForSingleValueEvent(new ValueEventListener() {
+                    @Override
+                    public void onDataChange(DataSnapshot snapshot) {
+                        posts = (Map<?, ?>) snapshot.getValue();
+                    }
+
+                    @Override
+                    public void onCancelled(DatabaseError error) {
+                    }
+                });
+        shadowOf(getMainLooper()).idle();
+        return posts;
     }
 
     private AddOpenHeavenActivity start() {
