@@ -66,9 +66,9 @@ public class AddOpenHeavenActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_open_heaven);
 
-        updatePost = (Button)findViewById(R.id.post_button);
-        messagePost = (EditText) findViewById(R.id.input_message_textfield);
-        imagePost = (ImageView) findViewById(R.id.post_image);
+        updatePost = findViewById(R.id.post_button);
+        messagePost = findViewById(R.id.input_message_textfield);
+        imagePost = findViewById(R.id.post_image);
 
         imagePost.setOnClickListener(new View.OnClickListener() {
             @Override
