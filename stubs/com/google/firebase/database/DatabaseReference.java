@@ -26,18 +26,13 @@ public class DatabaseReference {
 
     /** Merges the fields into the node at this path; its other children stay. */
     public Task<Void> updateChildren(Map<String, Object> update) {
-        synchronized (database) {
-            node(true).putAll(update);
-        }
+        node(true).putAll(update);
         return Tasks.forResult(null);
     }
 
     /** Calls back the listener once on the main thread, with the node as it is now. */
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
-        DataSnapshot snapshot;
-        synchronized (database) {
-            snapshot = new DataSnapshot(node(false));
-        }
+        DataSnapshot snapshot = new DataSnapshot(node(false));
         new Handler(Looper.getMainLooper()).post(() -> listener.onDataChange(snapshot));
     }
 
